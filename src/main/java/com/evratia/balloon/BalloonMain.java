@@ -2,6 +2,7 @@ package com.evratia.balloon;
 
 import com.evratia.balloon.conf.Properties;
 import com.evratia.balloon.listener.DefaultDataListenerContainer;
+import com.evratia.balloon.runner.CommandRunner;
 
 import java.util.Date;
 
@@ -57,6 +58,7 @@ public class BalloonMain implements BeanFactoryAware {
 			defaultMessageListenerContainer = applicationContext.getBean("messageListenerContainer", DefaultMessageListenerContainer.class);
 			defaultMessageListenerContainer.start();
 			Logger.getRootLogger().error("Application Thread Started! [" + new Date() + "]");
+			CommandRunner.run(applicationContext);
 		}
 	}
 

@@ -7,9 +7,9 @@ import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 
-class TransferMessageTest {
+public class TransferMessageTest {
 
-	static String message(String namespace, String... sendNos) {
+	public static String message(String namespace, String... sendNos) {
 		StringBuilder items = new StringBuilder();
 		for (String sendNo : sendNos) {
 			items.append("<SEND_ITEM><SEND_NO>").append(sendNo).append("</SEND_NO></SEND_ITEM>");
