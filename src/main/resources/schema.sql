@@ -24,18 +24,18 @@ create table if not exists com_eml_snd_info (
 	thd_id varchar2(40),
 	delt_flg varchar2(1),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create table if not exists com_eml_snd_ctnt (
 	eml_snd_no varchar2(40) primary key,
 	eml_ctnt varchar2(1000000),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create table if not exists com_eml_atch_file (
@@ -43,9 +43,9 @@ create table if not exists com_eml_atch_file (
 	eml_atch_file_seq number(5),
 	eml_atch_file_no varchar2(100),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate,
+	upd_dt date default localtimestamp,
 	primary key (eml_snd_no, eml_atch_file_seq)
 );
 
@@ -55,9 +55,9 @@ create table if not exists com_eml_snd_rslt_info (
 	eml_proc_sts_cd varchar2(1),
 	eml_dt date,
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create table if not exists com_eml_atch_file_rslt (
@@ -65,9 +65,9 @@ create table if not exists com_eml_atch_file_rslt (
 	eml_atch_file_seq number(5),
 	eml_atch_file_no varchar2(100),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate,
+	upd_dt date default localtimestamp,
 	primary key (eml_snd_rslt_no, eml_atch_file_seq)
 );
 
@@ -79,9 +79,9 @@ create table if not exists com_upld_file (
 	pgm_sub_sys_cd varchar2(10),
 	delt_flg varchar2(1),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create table if not exists com_rpt_dsgn_xpt_info (
@@ -96,9 +96,9 @@ create table if not exists com_rpt_dsgn_xpt_info (
 	xpt_err_msg varchar2(4000),
 	xpt_dt date,
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 -- application code to report template name
@@ -143,9 +143,9 @@ create table if not exists com_fax_snd_info (
 	thd_id varchar2(40),
 	delt_flg varchar2(1),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create table if not exists com_ftp_snd_info (
@@ -160,9 +160,9 @@ create table if not exists com_ftp_snd_info (
 	sub_sys_cd varchar2(10),
 	thd_id varchar2(40),
 	cre_usr_id varchar2(40),
-	cre_dt date default sysdate,
+	cre_dt date default localtimestamp,
 	upd_usr_id varchar2(40),
-	upd_dt date default sysdate
+	upd_dt date default localtimestamp
 );
 
 create sequence if not exists com_snd_seq;

@@ -93,9 +93,9 @@ public class PromptCommander implements Commander {
 
 		List<String> command = new ArrayList<String>();
 				
-		command.add("\""+VIEWER+"\"");	//VIEWER
+		command.add(VIEWER);	//VIEWER
 		command.add("/p");
-		command.add("\""+RPT_TEMPLATE_PATH + rdTmpltNm+"\""); //RPT_TEMPLATE
+		command.add(RPT_TEMPLATE_PATH + rdTmpltNm); //RPT_TEMPLATE
 		
 		command.add("/rmessageboxshow");
 		command.add("[0]");

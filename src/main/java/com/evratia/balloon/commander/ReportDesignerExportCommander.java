@@ -50,7 +50,7 @@ public class ReportDesignerExportCommander implements Commander {
 			throw new ReportDesignerExportException("Return Code Error Occur! [" + returnCode + "] Error Details [" + agent.getErrorMessage() + "]");
 		}
 		
-		return Integer.toString(returnCode);
+		return new StringBuilder("1 ").append(exportFileName).toString();
 	}
 
 	private String requestedParameterString() throws CheckUtilsException {

@@ -18,12 +18,12 @@ import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class PdfTest {
+public class PdfTest {
 	@TempDir
 	Path dir;
 
 	/** A PDF whose pages say "page 1", "page 2", ... after the prefix. */
-	static String pdf(Path dir, String name, String prefix, int pages) throws IOException {
+	public static String pdf(Path dir, String name, String prefix, int pages) throws IOException {
 		try (PDDocument document = new PDDocument()) {
 			for (int i = 1; i <= pages; i++) {
 				PDPage page = new PDPage();
@@ -42,7 +42,7 @@ class PdfTest {
 		}
 	}
 
-	static List<String> pageTexts(String path) throws IOException {
+	public static List<String> pageTexts(String path) throws IOException {
 		List<String> texts = new ArrayList<String>();
 		try (PDDocument document = PDDocument.load(new File(path))) {
 			PDFTextStripper stripper = new PDFTextStripper();

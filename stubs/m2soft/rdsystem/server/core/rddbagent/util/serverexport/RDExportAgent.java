@@ -5,7 +5,9 @@
  */
 package m2soft.rdsystem.server.core.rddbagent.util.serverexport;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -41,9 +43,12 @@ public class RDExportAgent {
 	}
 
 	/**
-	 * A one-page PDF at file that names the report and its parameters.
+	 * A one-page PDF at file that names the report and its parameters; the folder is made when it
+	 * is missing.
 	 */
 	public static void writeReport(String file, String report, String parameters) throws IOException {
+		File folder = new File(file).getAbsoluteFile().getParentFile();
+		Files.createDirectories(folder.toPath());
 		try (PDDocument document = new PDDocument()) {
 			PDPage page = new PDPage();
 			document.addPage(page);
