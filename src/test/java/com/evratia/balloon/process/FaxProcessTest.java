@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evratia.balloon.Db;
 import com.evratia.balloon.Ftp;
+import com.evratia.balloon.sender.IFaxSender;
 import com.evratia.balloon.utility.PdfTest;
 
 import java.io.File;
@@ -13,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -112,6 +114,28 @@ class FaxProcessTest {
 		assertTrue(Files.readString(dir.resolve("to-fax.tif"), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
 		assertEquals("3", Db.query("select ftp_proc_sts_cd from com_ftp_snd_info where ftp_snd_no like '%BKG' and ftp_dir_ctnt = '/to-fax.tif'"));
 		assertFalse(new File(REPORT_DIR + "X4.tif").exists());
+	}
+
+	@Test
+	void aNetworkFailureIsSentOnceMore() throws Exception {
+		request("X7", "again.tif");
+		FaxProcess process = (FaxProcess) faxProcess("faxSenderForBiscom");
+		IFaxSender biscom = process.getFaxSender();
+		AtomicInteger calls = new AtomicInteger();
+		process.setFaxSender((info, file) -> {
+			if (calls.getAndIncrement() == 0) {
+				throw new IllegalStateException("Software caused connection abort");
+			}
+			return biscom.sendReportFileToFaxServer(info, file);
+		});
+
+		process.send("X7");
+
+		assertEquals(2, calls.get());
+		assertEquals("3", column("fax_proc_sts_cd", "X7"));
+		try (Stream<Path> faxes = Files.list(dir.resolve("outbox"))) {
+			assertEquals(1, faxes.count());
+		}
 	}
 
 	@Test
