@@ -12,10 +12,6 @@ public class ComEmlAtchFileRsltVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
 	}
@@ -50,10 +46,6 @@ public class ComEmlAtchFileRsltVO {
 
 	public void setEmlSndRsltNo(String emlSndRsltNo) {
 		this.emlSndRsltNo = emlSndRsltNo;
-	}
-
-	public String getUpdDt() {
-		return updDt;
 	}
 
 	public void setUpdDt(String updDt) {

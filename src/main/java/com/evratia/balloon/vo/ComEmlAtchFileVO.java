@@ -12,16 +12,8 @@ public class ComEmlAtchFileVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
-	}
-
-	public String getCreUsrId() {
-		return creUsrId;
 	}
 
 	public void setCreUsrId(String creUsrId) {
@@ -36,10 +28,6 @@ public class ComEmlAtchFileVO {
 		this.emlAtchFileNo = emlAtchFileNo;
 	}
 
-	public String getEmlAtchFileSeq() {
-		return emlAtchFileSeq;
-	}
-
 	public void setEmlAtchFileSeq(String emlAtchFileSeq) {
 		this.emlAtchFileSeq = emlAtchFileSeq;
 	}
@@ -52,16 +40,8 @@ public class ComEmlAtchFileVO {
 		this.emlSndNo = emlSndNo;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
-	}
-
-	public String getUpdUsrId() {
-		return updUsrId;
 	}
 
 	public void setUpdUsrId(String updUsrId) {

@@ -11,16 +11,8 @@ public class ComEmlSndCtntVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
-	}
-
-	public String getCreUsrId() {
-		return creUsrId;
 	}
 
 	public void setCreUsrId(String creUsrId) {
@@ -35,24 +27,12 @@ public class ComEmlSndCtntVO {
 		this.emlCtnt = emlCtnt;
 	}
 
-	public String getEmlSndNo() {
-		return emlSndNo;
-	}
-
 	public void setEmlSndNo(String emlSndNo) {
 		this.emlSndNo = emlSndNo;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
-	}
-
-	public String getUpdUsrId() {
-		return updUsrId;
 	}
 
 	public void setUpdUsrId(String updUsrId) {

@@ -31,16 +31,8 @@ public class ComEmlSndInfoVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getApplSvrNm() {
-		return applSvrNm;
-	}
-
 	public void setApplSvrNm(String applSvrNm) {
 		this.applSvrNm = applSvrNm;
-	}
-
-	public String getBatFlg() {
-		return batFlg;
 	}
 
 	public void setBatFlg(String batFlg) {
@@ -63,48 +55,24 @@ public class ComEmlSndInfoVO {
 		this.ccEmlCtnt = ccEmlCtnt;
 	}
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
-	}
-
-	public String getCreUsrId() {
-		return creUsrId;
 	}
 
 	public void setCreUsrId(String creUsrId) {
 		this.creUsrId = creUsrId;
 	}
 
-	public String getDeltFlg() {
-		return deltFlg;
-	}
-
 	public void setDeltFlg(String deltFlg) {
 		this.deltFlg = deltFlg;
-	}
-
-	public String getEmlDt() {
-		return emlDt;
 	}
 
 	public void setEmlDt(String emlDt) {
 		this.emlDt = emlDt;
 	}
 
-	public String getEmlErrMsg() {
-		return emlErrMsg;
-	}
-
 	public void setEmlErrMsg(String emlErrMsg) {
 		this.emlErrMsg = emlErrMsg;
-	}
-
-	public String getEmlProcStsCd() {
-		return emlProcStsCd;
 	}
 
 	public void setEmlProcStsCd(String emlProcStsCd) {
@@ -133,10 +101,6 @@ public class ComEmlSndInfoVO {
 
 	public void setEmlTitNm(String emlTitNm) {
 		this.emlTitNm = emlTitNm;
-	}
-
-	public String getRdSubSysCd() {
-		return rdSubSysCd;
 	}
 
 	public void setRdSubSysCd(String rdSubSysCd) {
@@ -207,10 +171,6 @@ public class ComEmlSndInfoVO {
 		this.sndrNm = sndrNm;
 	}
 
-	public String getThdId() {
-		return thdId;
-	}
-
 	public void setThdId(String thdId) {
 		this.thdId = thdId;
 	}
@@ -223,16 +183,8 @@ public class ComEmlSndInfoVO {
 		this.toEmlCtnt = toEmlCtnt;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
-	}
-
-	public String getUpdUsrId() {
-		return updUsrId;
 	}
 
 	public void setUpdUsrId(String updUsrId) {

@@ -13,40 +13,20 @@ public class ComEmlSndRsltInfoVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
-	}
-
-	public String getCreUsrId() {
-		return creUsrId;
 	}
 
 	public void setCreUsrId(String creUsrId) {
 		this.creUsrId = creUsrId;
 	}
 
-	public String getEmlDt() {
-		return emlDt;
-	}
-
 	public void setEmlDt(String emlDt) {
 		this.emlDt = emlDt;
 	}
 
-	public String getEmlProcStsCd() {
-		return emlProcStsCd;
-	}
-
 	public void setEmlProcStsCd(String emlProcStsCd) {
 		this.emlProcStsCd = emlProcStsCd;
-	}
-
-	public String getEmlSndNo() {
-		return emlSndNo;
 	}
 
 	public void setEmlSndNo(String emlSndNo) {
@@ -61,16 +41,8 @@ public class ComEmlSndRsltInfoVO {
 		this.emlSndRsltNo = emlSndRsltNo;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
-	}
-
-	public String getUpdUsrId() {
-		return updUsrId;
 	}
 
 	public void setUpdUsrId(String updUsrId) {

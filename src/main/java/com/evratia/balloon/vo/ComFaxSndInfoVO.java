@@ -37,24 +37,12 @@ public class ComFaxSndInfoVO {
 	private String xptErrMsg;
 	private String xptRsltCd;
 
-	public String getApplSvrNm() {
-		return applSvrNm;
-	}
-
 	public void setApplSvrNm(String applSvrNm) {
 		this.applSvrNm = applSvrNm;
 	}
 
-	public String getBatFlg() {
-		return batFlg;
-	}
-
 	public void setBatFlg(String batFlg) {
 		this.batFlg = batFlg;
-	}
-
-	public String getCreDt() {
-		return creDt;
 	}
 
 	public void setCreDt(String creDt) {
@@ -69,24 +57,12 @@ public class ComFaxSndInfoVO {
 		this.creUsrId = creUsrId;
 	}
 
-	public String getDeltFlg() {
-		return deltFlg;
-	}
-
 	public void setDeltFlg(String deltFlg) {
 		this.deltFlg = deltFlg;
 	}
 
-	public String getFaxDt() {
-		return faxDt;
-	}
-
 	public void setFaxDt(String faxDt) {
 		this.faxDt = faxDt;
-	}
-
-	public String getFaxErrMsg() {
-		return faxErrMsg;
 	}
 
 	public void setFaxErrMsg(String faxErrMsg) {
@@ -109,16 +85,8 @@ public class ComFaxSndInfoVO {
 		this.faxProcStsCd = faxProcStsCd;
 	}
 
-	public String getFaxRsltCd() {
-		return faxRsltCd;
-	}
-
 	public void setFaxRsltCd(String faxRsltCd) {
 		this.faxRsltCd = faxRsltCd;
-	}
-
-	public String getFaxSndLoclDt() {
-		return faxSndLoclDt;
 	}
 
 	public void setFaxSndLoclDt(String faxSndLoclDt) {
@@ -133,10 +101,6 @@ public class ComFaxSndInfoVO {
 		this.faxSndNo = faxSndNo;
 	}
 
-	public String getFaxSvrSndLoclDt() {
-		return faxSvrSndLoclDt;
-	}
-
 	public void setFaxSvrSndLoclDt(String faxSvrSndLoclDt) {
 		this.faxSvrSndLoclDt = faxSvrSndLoclDt;
 	}
@@ -149,24 +113,12 @@ public class ComFaxSndInfoVO {
 		this.faxTitNm = faxTitNm;
 	}
 
-	public String getFtpDt() {
-		return ftpDt;
-	}
-
 	public void setFtpDt(String ftpDt) {
 		this.ftpDt = ftpDt;
 	}
 
-	public String getFtpErrMsg() {
-		return ftpErrMsg;
-	}
-
 	public void setFtpErrMsg(String ftpErrMsg) {
 		this.ftpErrMsg = ftpErrMsg;
-	}
-
-	public String getFtpRsltCd() {
-		return ftpRsltCd;
 	}
 
 	public void setFtpRsltCd(String ftpRsltCd) {
@@ -205,10 +157,6 @@ public class ComFaxSndInfoVO {
 		this.rdApplCd = rdApplCd;
 	}
 
-	public String getRdParaTpCd() {
-		return rdParaTpCd;
-	}
-
 	public void setRdParaTpCd(String rdParaTpCd) {
 		this.rdParaTpCd = rdParaTpCd;
 	}
@@ -229,48 +177,24 @@ public class ComFaxSndInfoVO {
 		this.rptFileNm = rptFileNm;
 	}
 
-	public String getThdId() {
-		return thdId;
-	}
-
 	public void setThdId(String thdId) {
 		this.thdId = thdId;
-	}
-
-	public String getTtlPgKnt() {
-		return ttlPgKnt;
 	}
 
 	public void setTtlPgKnt(String ttlPgKnt) {
 		this.ttlPgKnt = ttlPgKnt;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
-	}
-
-	public String getUpdUsrId() {
-		return updUsrId;
 	}
 
 	public void setUpdUsrId(String updUsrId) {
 		this.updUsrId = updUsrId;
 	}
 
-	public String getXptDt() {
-		return xptDt;
-	}
-
 	public void setXptDt(String xptDt) {
 		this.xptDt = xptDt;
-	}
-
-	public String getXptErrDtlMsg() {
-		return xptErrDtlMsg;
 	}
 
 	public void setXptErrDtlMsg(String xptErrDtlMsg) {

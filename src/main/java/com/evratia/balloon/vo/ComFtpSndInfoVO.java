@@ -27,10 +27,6 @@ public class ComFtpSndInfoVO {
 		this.applSvrNm = applSvrNm;
 	}
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
 	}
@@ -113,10 +109,6 @@ public class ComFtpSndInfoVO {
 
 	public void setThdId(String thdId) {
 		this.thdId = thdId;
-	}
-
-	public String getUpdDt() {
-		return updDt;
 	}
 
 	public void setUpdDt(String updDt) {

@@ -19,10 +19,6 @@ public class ComRptDsgnXptInfoVO {
 	private String xptFileTpCd;
 	private String xptRsltCd;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
 	}
@@ -75,10 +71,6 @@ public class ComRptDsgnXptInfoVO {
 		this.rptXptNo = rptXptNo;
 	}
 
-	public String getUpdDt() {
-		return updDt;
-	}
-
 	public void setUpdDt(String updDt) {
 		this.updDt = updDt;
 	}
@@ -89,10 +81,6 @@ public class ComRptDsgnXptInfoVO {
 
 	public void setUpdUsrId(String updUsrId) {
 		this.updUsrId = updUsrId;
-	}
-
-	public String getXptDt() {
-		return xptDt;
 	}
 
 	public void setXptDt(String xptDt) {

@@ -15,10 +15,6 @@ public class ComUpldFileVO {
 	private String updDt;
 	private String updUsrId;
 
-	public String getCreDt() {
-		return creDt;
-	}
-
 	public void setCreDt(String creDt) {
 		this.creDt = creDt;
 	}
@@ -77,10 +73,6 @@ public class ComUpldFileVO {
 
 	public void setPgmSubSysCd(String pgmSubSysCd) {
 		this.pgmSubSysCd = pgmSubSysCd;
-	}
-
-	public String getUpdDt() {
-		return updDt;
 	}
 
 	public void setUpdDt(String updDt) {
