@@ -22,7 +22,8 @@ public class EasyPDFSplitter {
 		if (new File(path).length() <= maxBytes) {
 			return single(path);
 		}
-		try (PDDocument document = PDDocument.load(new File(path))) {
+		PDDocument document = PDDocument.load(new File(path));
+		try {
 			List<List<PDPage>> parts = new ArrayList<List<PDPage>>();
 			List<PDPage> part = new ArrayList<PDPage>();
 			for (PDPage page : document.getPages()) {
@@ -36,6 +37,8 @@ public class EasyPDFSplitter {
 			}
 			parts.add(part);
 			return write(path, parts);
+		} finally {
+			document.close();
 		}
 	}
 
@@ -43,7 +46,8 @@ public class EasyPDFSplitter {
 	 * Parts of at most pagesPerPart pages each.
 	 */
 	public List<String> splitPDFFileByPage(String path, int pagesPerPart) throws IOException {
-		try (PDDocument document = PDDocument.load(new File(path))) {
+		PDDocument document = PDDocument.load(new File(path));
+		try {
 			if (document.getNumberOfPages() <= pagesPerPart) {
 				return single(path);
 			}
@@ -55,6 +59,8 @@ public class EasyPDFSplitter {
 				parts.get(parts.size() - 1).add(page);
 			}
 			return write(path, parts);
+		} finally {
+			document.close();
 		}
 	}
 
@@ -65,10 +71,13 @@ public class EasyPDFSplitter {
 	}
 
 	private long size(List<PDPage> pages) throws IOException {
-		try (PDDocument part = build(pages)) {
+		PDDocument part = build(pages);
+		try {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			part.save(outputStream);
 			return outputStream.size();
+		} finally {
+			part.close();
 		}
 	}
 
@@ -85,8 +94,11 @@ public class EasyPDFSplitter {
 		List<String> paths = new ArrayList<String>();
 		for (List<PDPage> pages : parts) {
 			String partPath = new StringBuilder(prefix).append(paths.size() + 1).append(".pdf").toString();
-			try (PDDocument part = build(pages)) {
+			PDDocument part = build(pages);
+			try {
 				part.save(partPath);
+			} finally {
+				part.close();
 			}
 			paths.add(partPath);
 		}
