@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.evratia.balloon.utility.TransferMessageTest;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -21,7 +19,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class BalloonMainTest {
+public class BalloonMainTest {
 	static final String BROKER = "vm://main?broker.persistent=false&broker.useJmx=false";
 
 	@TempDir
@@ -99,12 +97,21 @@ class BalloonMainTest {
 		assertFalse(BalloonMain.defaultMessageListenerContainer.isActive());
 	}
 
+	/** A transfer message in the namespace that lists the send numbers. */
+	public static String message(String namespace, String... sendNos) {
+		StringBuilder items = new StringBuilder();
+		for (String sendNo : sendNos) {
+			items.append("<SEND_ITEM><SEND_NO>").append(sendNo).append("</SEND_NO></SEND_ITEM>");
+		}
+		return "<COM001_TRANSFER_MESSAGE xmlns=\"" + namespace + "\"><DataArea><TRANSFER_INFO>" + items + "</TRANSFER_INFO></DataArea></COM001_TRANSFER_MESSAGE>";
+	}
+
 	static void send(String jmsType, String sndNo) throws Exception {
 		Connection connection = new ActiveMQConnectionFactory(BROKER).createConnection();
 		try {
 			Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
 			MessageProducer producer = session.createProducer(session.createQueue("BALLOON.TEST"));
-			TextMessage message = session.createTextMessage(TransferMessageTest.message("http://www.hanjin.com/irep/synapse", sndNo));
+			TextMessage message = session.createTextMessage(message("http://www.hanjin.com/irep/synapse", sndNo));
 			message.setJMSType(jmsType);
 			producer.send(message);
 		} finally {

@@ -4,10 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.evratia.balloon.BalloonMainTest;
 import com.evratia.balloon.Db;
 import com.evratia.balloon.Ftp;
 import com.evratia.balloon.utility.PdfTest;
-import com.evratia.balloon.utility.TransferMessageTest;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -124,9 +124,9 @@ class FtpProcessTest {
 		greenMail.start();
 		FtpServer server = Ftp.start("balloon", "secret", home);
 		try {
-			process("JMS_TYPE_MAILS").doProcess(TransferMessageTest.message(CLT, "CM1", "CM2"));
-			context.getBean("JMS_TYPE_FAXS", Process.class).doProcess(TransferMessageTest.message(CLT, "CF1"));
-			context.getBean("JMS_TYPE_FTPS", Process.class).doProcess(TransferMessageTest.message(CLT, "CT1"));
+			process("JMS_TYPE_MAILS").doProcess(BalloonMainTest.message(CLT, "CM1", "CM2"));
+			context.getBean("JMS_TYPE_FAXS", Process.class).doProcess(BalloonMainTest.message(CLT, "CF1"));
+			context.getBean("JMS_TYPE_FTPS", Process.class).doProcess(BalloonMainTest.message(CLT, "CT1"));
 			assertEquals(2, greenMail.getReceivedMessages().length);
 		} finally {
 			greenMail.stop();
