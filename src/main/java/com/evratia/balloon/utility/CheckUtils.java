@@ -59,13 +59,13 @@ public class CheckUtils {
 	}
 	
 	/**
-	 * The returned offset is relative to startIndex, not to the whole string.
+	 * The returned offset is relative to startIndex, not to the whole string. A comment with no end
+	 * runs to the end of the string.
 	 */
 	private static int endIndex(String sql,int startIndex, String end) {
 		Pattern ends = Pattern.compile(end);
 		Matcher endM = ends.matcher(sql.substring(startIndex));
-		endM.find();
-		return endM.end();
+		return endM.find() ? endM.end() : sql.length() - startIndex;
 	}
 
 	/**
@@ -176,7 +176,6 @@ public class CheckUtils {
 		String tmplMrd = comRptDsgnXptInfoVO.getRdTmpltNm();
 		String xptFileTpCd = comRptDsgnXptInfoVO.getXptFileTpCd();
 		String creUsrId = comRptDsgnXptInfoVO.getCreUsrId();
-		String updUsrId = comRptDsgnXptInfoVO.getUpdUsrId();
 		
 		/* null check */
 		String whchVal = "tmplMrd[" + tmplMrd + "]" 
@@ -185,7 +184,7 @@ public class CheckUtils {
 		
 		checkNullNullStringAndThrowException(tmplMrd, whchVal);
 		checkNullNullStringAndThrowException(xptFileTpCd, whchVal);
-		checkNullNullStringAndThrowException(updUsrId, whchVal);
+		checkNullNullStringAndThrowException(creUsrId, whchVal);
 	}
 	/**
 	 * 리스트로 리턴된 파일이 extention 이 아닌게 있을때

@@ -25,6 +25,7 @@ public class CommonUtilities {
 			document = COM001TRANSFERMESSAGEDocument.Factory.parse(strInputData);
 		} catch (XmlException e) {
 			Logger.getRootLogger().error("[XmlException]" + e.getMessage());
+			throw new IllegalArgumentException("[XmlException]" + e.getMessage(), e);
 		}
 		
 		// Walks message, DataArea and TRANSFERINFO to the SENDITEM array, in document order.

@@ -29,6 +29,7 @@ public class CommonUtilitiesCLT {
 			document = COM001TRANSFERMESSAGEDocument.Factory.parse(strInputData);
 		} catch (XmlException e) {
 			Logger.getRootLogger().error("[XmlException]" + e.getMessage());
+			throw new IllegalArgumentException("[XmlException]" + e.getMessage(), e);
 		}
 		
 		// Walks message, DataArea and TRANSFERINFO to the SENDITEM array, in document order.

@@ -3,6 +3,8 @@ package com.evratia.balloon.utility;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -301,11 +303,10 @@ public final class JSPUtil {
         if (amountString == null || amountString.trim().length() == 0) {
             return amountString;
         }
-        double amount = Double.parseDouble(amountString);
         NumberFormat nf = NumberFormat.getCurrencyInstance();
         String retr = "";
         try {
-            retr = nf.format(amount);
+            retr = nf.format(Double.parseDouble(amountString));
             if (retr.charAt(0) == '-') {
                 retr = '-' + retr.substring(2);
             } else {
@@ -431,6 +432,7 @@ public final class JSPUtil {
         try {
             for (int i=0; i<fields.length; i++) {
                 Object f;
+                fields[i].setAccessible(true);
                 f = fields[i].get(o);
                 Class fc = fields[i].getType();
                 if (fc.getName().equals("java.lang.String")) {
@@ -573,10 +575,7 @@ public final class JSPUtil {
             total += (iarray[i] * k);
         }
 
-        chd = (11 - total % 11);
-        if(chd == 10 || chd == 11) {
-            chd = 0;
-        }
+        chd = (11 - total % 11) % 10;
         int mm = iarray[3] * 10 + iarray[4];
         int dd = iarray[5] * 10 + iarray[6];
 
@@ -723,12 +722,12 @@ public final class JSPUtil {
         String [] binSuffixList = {".exe", ".msi"};
 
         for(int i=0; i<txtSuffixList.length; i++) {
-            if(txtSuffixList[i].equals(orgString.substring(lastIndex))) {
+            if(txtSuffixList[i].equalsIgnoreCase(orgString.substring(lastIndex))) {
                 orgString += ".txt";
             }
         }
         for(int i=0; i<binSuffixList.length; i++) {
-            if(binSuffixList[i].equals(orgString.substring(lastIndex))) {
+            if(binSuffixList[i].equalsIgnoreCase(orgString.substring(lastIndex))) {
                 orgString += "_";
             }
         }
@@ -1047,6 +1046,7 @@ public final class JSPUtil {
                     retValue = tempRetBuffer.toString() + " ";
                     break;
                 } else if (tmpSize == byteLength) {
+                    tempRetBuffer.append(tempChar);
                     retValue = tempRetBuffer.toString();
                     break;
                 }
@@ -1313,17 +1313,8 @@ public final class JSPUtil {
 
         //반올림
         if (xxx.length() - d > x + 1) {
-            //10의 x승을 곱해 반올림한 뒤 다시 나눈다.
-            StringBuffer Sq = new StringBuffer();
-            Sq.append("1");
-            //10의 지수승에 대해서
-                for (int q = 0; q < x; q++) {
-                    Sq.append("0");
-                }
-                long sqrt = new Long(Sq.toString()).longValue();
-                float tempxxx = (float) ((double) Math.round(new Double(xxx).doubleValue()*sqrt)/sqrt);
-
-                xxx = "" + tempxxx;
+            //소수 x 자리로 반올림한다 (십진 연산, x 자리까지 0을 채움).
+                xxx = new BigDecimal(xxx).setScale(x, RoundingMode.HALF_UP).toPlainString();
 
                 if (Eumsu) {
                     return "-" + xxx;

@@ -2,6 +2,7 @@ package com.evratia.balloon.process;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evratia.balloon.Db;
@@ -273,6 +274,12 @@ class MailProcessTest {
 		assertTrue(Db.query("select eml_err_msg from com_eml_snd_info where eml_snd_no = 'M12'").contains("File Size Too Big"));
 		assertEquals(null, Db.query("select eml_snd_rslt_no from com_eml_snd_rslt_info"));
 		assertEquals(0, greenMail.getReceivedMessages().length);
+	}
+
+	@Test
+	void aMessageThatIsNotATransferMessageFailsWithItsParseError() {
+		IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> mailProcess().doProcess("not a transfer message"));
+		assertTrue(e.getMessage().startsWith("[XmlException]"), e.getMessage());
 	}
 
 	@Test
