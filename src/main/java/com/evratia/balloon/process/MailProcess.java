@@ -191,7 +191,8 @@ public class MailProcess implements Process{
      */
     private String getRptXptNo(String sendNo) throws SQLException, ClassNotFoundException {
         String queryRptXptNo = "select rpt_xpt_no from com_rpt_dsgn_xpt_info where eml_snd_no = ?";
-        PreparedStatement statement = mailProcessDao.getResultSetFactory().getConnection().prepareStatement(queryRptXptNo);
+        Connection connection = mailProcessDao.getResultSetFactory().getConnection();
+        PreparedStatement statement = connection.prepareStatement(queryRptXptNo);
         statement.setString(1, sendNo);
         ResultSet resultSet = statement.executeQuery();
         String rptXptNo = null;
@@ -202,6 +203,7 @@ public class MailProcess implements Process{
         
         resultSet.close();
         statement.close();
+        connection.close();
         
         return rptXptNo;
     }
@@ -211,7 +213,8 @@ public class MailProcess implements Process{
      */
     private String getEmlSndRsltNo(String sendNo) throws SQLException, ClassNotFoundException {        
         String queryEmlSndRsltNo = "select eml_snd_rslt_no from com_eml_snd_rslt_info where eml_snd_no = ?";
-        PreparedStatement statement = mailProcessDao.getResultSetFactory().getConnection().prepareStatement(queryEmlSndRsltNo);
+        Connection connection = mailProcessDao.getResultSetFactory().getConnection();
+        PreparedStatement statement = connection.prepareStatement(queryEmlSndRsltNo);
         statement.setString(1, sendNo);
         ResultSet resultSet = statement.executeQuery();
         
@@ -223,6 +226,7 @@ public class MailProcess implements Process{
         
         resultSet.close();
         statement.close();
+        connection.close();
         
         return emlSndRsltNo;
     }
@@ -315,19 +319,17 @@ public class MailProcess implements Process{
 	}
 
     /**
-     * The files in list are deleted in finally, even when sending throws. The exception still
-     * propagates, so send(String) records the failure and can retry.
+     * The files in list are deleted only once sending succeeded, so that the resend after a network
+     * failure still finds them. The exception propagates, so send(String) records the failure and
+     * can retry.
      */
     private void sendMailAndDeleteFile(String sndNo, ComEmlSndInfoVO comEmlSndInfoVO, List<ComEmlAtchFileRsltVO> comEmlAtchFileRsltVOs, List<String> list) throws Exception {
         if (!this.isSendedMail(sndNo)) {
             try {
                 send(comEmlSndInfoVO, comEmlAtchFileRsltVOs);
+                this.deleteFile(list);
             } catch (Exception e) {
                 throw e; // 재발송 로직을 타기 위해 Exception 을 던짐
-            }
-            finally
-            {
-                this.deleteFile(list);
             }
         }
     }
@@ -473,7 +475,7 @@ public class MailProcess implements Process{
     {
         for(ComEmlAtchFileRsltVO comEmlAtchFileRsltVO : comEmlAtchFileRsltList) {
             ComUpldFileVO comUpldFileVO = mailProcessDao.getComUpldFile(comEmlAtchFileRsltVO.getEmlAtchFileNo());
-            String realFilePath = FileUtils.getFileFullPath(comUpldFileVO);
+            String realFilePath = new StringBuilder(String.valueOf(RPT_OUTPUT_PATH_SERVER)).append(FileUtils.getFileFullPath(comUpldFileVO)).toString();
             this.deleteEmailFile(realFilePath, comUpldFileVO.getFileSavId());
         }
     }

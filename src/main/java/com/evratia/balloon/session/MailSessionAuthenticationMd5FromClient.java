@@ -12,19 +12,16 @@ import javax.mail.Session;
 
 public class MailSessionAuthenticationMd5FromClient implements MailSession {
 
-	private String userId;
-	private String userPassword;
-
 	public Session getSession(ComEmlSndInfoVO comEmlSndInfoVO) {
-		userId = comEmlSndInfoVO.getSndrEml();
+		String userId = comEmlSndInfoVO.getSndrEml();
 		// The stored password is Base64-encoded and is decoded here before use. The sender's email
 		// address doubles as the SMTP login name.
-		userPassword = Base64Coder.decodeString(comEmlSndInfoVO.getSndrEmlPwd());
+		String userPassword = Base64Coder.decodeString(comEmlSndInfoVO.getSndrEmlPwd());
 		Properties properties = new Properties();
 		properties.put("mail.smtp.auth", "true");
 		properties.put("mail.smtp.host", comEmlSndInfoVO.getSmtpIp());
-		// The authenticator reads the fields only when the server asks, so a later getSession on
-		// this instance changes the credentials that earlier sessions use too.
+		// The authenticator keeps this call's credentials, so each session logs in as its own
+		// sender.
 		Session session = Session.getInstance(properties, new Authenticator() {
 					@Override
 					protected PasswordAuthentication getPasswordAuthentication() {

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.evratia.balloon.Db;
 import com.evratia.balloon.sender.MailSender;
 import com.evratia.balloon.session.MailSession;
+import com.evratia.balloon.session.MailSessionAuthenticationFromClient;
+import com.evratia.balloon.session.MailSessionAuthenticationMd5FromClient;
+import com.evratia.balloon.vo.ComEmlSndInfoVO;
 import com.evratia.balloon.utility.PdfTest;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -27,6 +30,7 @@ import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.Multipart;
 import javax.mail.Part;
+import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
@@ -285,6 +289,7 @@ class MailProcessTest {
 	@Test
 	void aNetworkFailureIsSentOnceMore() throws Exception {
 		request("M13", "Again", "");
+		attach("M13", 1, "N1", "notes.txt", "some notes".getBytes());
 		Process process = mailProcess();
 		MailSender sender = context.getBean(MailSender.class);
 		MailSession relay = sender.getMailSession();
@@ -300,5 +305,23 @@ class MailProcessTest {
 
 		assertEquals("3", status("M13"));
 		assertEquals(1, greenMail.getReceivedMessages().length);
+		assertEquals(List.of("notes.txt"), attachments(greenMail.getReceivedMessages()[0]));
+	}
+
+	@Test
+	void eachAuthenticatedSessionLogsInAsItsOwnSender() throws Exception {
+		for (MailSession mailSession : new MailSession[] { new MailSessionAuthenticationFromClient(), new MailSessionAuthenticationMd5FromClient() }) {
+			ComEmlSndInfoVO me = new ComEmlSndInfoVO();
+			me.setSndrEml("me@example.com");
+			me.setSndrEmlPwd("c2VjcmV0");
+			me.setSmtpIp("127.0.0.1");
+			ComEmlSndInfoVO other = new ComEmlSndInfoVO();
+			other.setSndrEml("other@example.com");
+			other.setSndrEmlPwd("b3RoZXI=");
+			other.setSmtpIp("127.0.0.1");
+			Session mine = mailSession.getSession(me);
+			mailSession.getSession(other);
+			assertEquals("me@example.com", mine.requestPasswordAuthentication(null, 25, "smtp", null, null).getUserName());
+		}
 	}
 }
