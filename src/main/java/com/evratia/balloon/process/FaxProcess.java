@@ -8,6 +8,7 @@ import com.evratia.balloon.exporter.ReportDesignerExporter;
 import com.evratia.balloon.sender.IFaxSender;
 import com.evratia.balloon.utility.CheckUtils;
 import com.evratia.balloon.utility.CommonUtilities;
+import com.evratia.balloon.utility.FileUtils;
 import com.evratia.balloon.utility.Parser;
 import com.evratia.balloon.utility.TransactionManager;
 import com.evratia.balloon.vo.ComFaxSndInfoVO;
@@ -151,9 +152,9 @@ public class FaxProcess implements Process {
 
 		// create a report file
 		ComUpldFileVO comUpldFileVO = doExportReportForFax(comFaxSndInfoVO);
-		// Starts empty so the finally block still has a value when sending throws before returning
-		// a path.
-		String filePath = "";
+		// Starts as the exported file's path, the one each sender returns, so that the finally
+		// block deletes it when sending throws too.
+		String filePath = new StringBuilder(String.valueOf(RPT_OUTPUT_PATH_SERVER)).append(FileUtils.getFileFullPath(comUpldFileVO)).toString();
 		try {
 			filePath = getFaxSender().sendReportFileToFaxServer(comFaxSndInfoVO,comUpldFileVO);
 		} catch (Exception e) {

@@ -56,11 +56,15 @@ public class FtpSender implements IFtpSender{
 			ftpClient.connect(comFtpSndInfoVO.getFtpSvrIp());
 			ftpClient.setDataTimeout(ftpTimeOut);
 			ftpClient.setSoTimeout(ftpTimeOut);
-			ftpClient.login(comFtpSndInfoVO.getFtpUsrId(), comFtpSndInfoVO.getFtpUsrPwd());
+			if(!ftpClient.login(comFtpSndInfoVO.getFtpUsrId(), comFtpSndInfoVO.getFtpUsrPwd())){
+				throw new IOException(new StringBuilder("Ftp Login Fail [").append(ftpClient.getReplyString()).append("]").toString());
+			}
 			ftpClient.setFileType(ftpFileType);
-			FileInputStream fileInputStream = new FileInputStream(file);
-			ftpClient.storeFile(comFtpSndInfoVO.getFtpDirCtnt(), fileInputStream);
-			fileInputStream.close();
+			try (FileInputStream fileInputStream = new FileInputStream(file)) {
+				if(!ftpClient.storeFile(comFtpSndInfoVO.getFtpDirCtnt(), fileInputStream)){
+					throw new IOException(new StringBuilder("Ftp Store Fail [").append(ftpClient.getReplyString()).append("]").toString());
+				}
+			}
 			ftpClient.logout();
 		} finally{
 			if (ftpClient.isConnected()) {

@@ -110,6 +110,25 @@ class FtpProcessTest {
 	}
 
 	@Test
+	void aRefusedLoginOrStoreFails() throws Exception {
+		Path file = Files.writeString(dir.resolve("data.csv"), "data");
+		request("T5", file, "data.csv");
+		Db.exec("update com_ftp_snd_info set ftp_usr_pwd = 'wrong' where ftp_snd_no = 'T5'");
+		request("T6", file, "no/such/folder/data.csv");
+		FtpServer server = Ftp.start("balloon", "secret", home);
+		try {
+			Process process = process("JMS_TYPE_FTPS");
+			process.send("T5");
+			process.send("T6");
+		} finally {
+			server.stop();
+		}
+		assertEquals("4", status("T5"));
+		assertEquals("4", status("T6"));
+		assertFalse(Files.exists(home.resolve("data.csv")));
+	}
+
+	@Test
 	void theCltProcessesSendEachSendNumberOfTheirMessage() throws Exception {
 		System.setProperty("mailProcess", "mailProcessCLT");
 		System.setProperty("faxProcess", "faxProcessCLT");
