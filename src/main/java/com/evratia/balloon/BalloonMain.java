@@ -11,6 +11,7 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.BeanFactoryAware;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jms.JmsException;
 import org.springframework.jms.listener.DefaultMessageListenerContainer;
@@ -64,7 +65,8 @@ public class BalloonMain implements BeanFactoryAware {
 
 	public static void stop(String[] args) {
 
-		Properties properties = getProperties();
+		// The context that main started, not a new one.
+		Properties properties = applicationContext.getBean("properties", Properties.class);
 
 		
 		if("DB".equals(properties.getConnectType())){
@@ -73,6 +75,7 @@ public class BalloonMain implements BeanFactoryAware {
 		}else{
 			jmsStop();
 		}
+		((ConfigurableApplicationContext) applicationContext).close();
 	}
 
 	private static void jmsStop() throws JmsException {

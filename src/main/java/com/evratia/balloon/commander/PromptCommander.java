@@ -38,6 +38,8 @@ public class PromptCommander implements Commander {
 		Logger.getRootLogger().info("Command [" + printCommand(command) + "]");
 		
 		ProcessBuilder processBuilder = new ProcessBuilder(command);  
+		// The error output is never read: discarded, it cannot fill its pipe and stop the viewer.
+		processBuilder.redirectError(ProcessBuilder.Redirect.DISCARD);
 		
 		Process process = processBuilder.start(); 
 		
@@ -45,27 +47,26 @@ public class PromptCommander implements Commander {
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 		
 		try {
+			// The output is read to its end before waiting, so that a full pipe cannot stop the viewer.
+			String contents = "";
+			StringBuilder stringBuilder;
+			String line;
+			stringBuilder = new StringBuilder();
+			while((line=bufferedReader.readLine())!=null){
+				stringBuilder.append(line); //StringBuilder에 라인 추가
+			}
+			contents = stringBuilder.toString();
+			Logger.getRootLogger().info("Command Result [" + contents + "]");
+
 			process.waitFor();
 
 			Logger.getRootLogger().info("STATUS [" + process.exitValue() + "]");
 			
-			String contents = "";
-			StringBuilder stringBuilder;
-			if(bufferedReader.ready()==true)
-			{
-			 String line;
-			 stringBuilder = new StringBuilder();
-			 while((line=bufferedReader.readLine())!=null){
-			  stringBuilder.append(line); //StringBuilder에 라인 추가
-			 }
-			 contents = stringBuilder.toString();
-			 Logger.getRootLogger().info("Command Result [" + contents + "]");
-			 
-			}
 			return contents+"|"+printCommand(command);
 		} catch (InterruptedException e) {
 			Logger.getRootLogger().error(e.getMessage());
-			return e.getMessage();
+			Thread.currentThread().interrupt();
+			throw e;
 		} finally{
 			bufferedReader.close();
 			inputStream.close();

@@ -41,9 +41,8 @@ class Task implements Runnable {
 	 */
 	@Override
 	public void run() {
-		try {
-			FileReader fileReader = new FileReader (commandFileLocation);
-			BufferedReader bufferedReader = new BufferedReader (fileReader);
+		try (FileReader fileReader = new FileReader (commandFileLocation);
+				BufferedReader bufferedReader = new BufferedReader (fileReader)) {
 			String line = bufferedReader.readLine();
 			if("START".equals(line)){
 				defaultMessageListenerContainer.start();
@@ -60,8 +59,6 @@ class Task implements Runnable {
 			}else{
 				Logger.getRootLogger().debug(new StringBuilder("Command -> [").append(line).append("]").toString());	
 			}
-			bufferedReader.close();
-			fileReader.close();
 		} catch (Exception e) {
 			Logger.getRootLogger().error(new StringBuilder("CommandReader Error MESSAGE -> [").append(e.getMessage()).append("] STACK TRACE -> [").append(e.getStackTrace()).append("]").toString());
 		}

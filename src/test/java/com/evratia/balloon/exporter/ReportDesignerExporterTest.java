@@ -3,6 +3,7 @@ package com.evratia.balloon.exporter;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.evratia.balloon.Db;
@@ -11,7 +12,9 @@ import com.evratia.balloon.utility.PdfTest;
 import com.evratia.balloon.vo.ComRptDsgnXptInfoVO;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -33,6 +36,7 @@ class ReportDesignerExporterTest {
 	@AfterEach
 	void tearDown() {
 		System.clearProperty("commander");
+		System.clearProperty("VIEWER");
 	}
 
 	static ReportDesignerExporter exporter(String commander) {
@@ -93,6 +97,18 @@ class ReportDesignerExporterTest {
 				() -> exporter("reportDesignerExportCommander").doExport(report("X3", "t.mrd", "/rp [A]"), folder));
 		assertTrue(agent.getMessage().contains("Error Details"), agent.getMessage());
 		assertEquals(null, Db.query("select file_sav_id from com_upld_file where file_sav_id in ('X2', 'X3')"));
+	}
+
+	@Test
+	void aViewerThatWritesMoreThanItsPipesHoldIsWaitedFor() throws Exception {
+		// the viewer, then more output and error text than a pipe holds
+		Path viewer = Files.writeString(dir.resolve("viewer"), "#!/bin/sh\n" + System.getProperty("user.dir") + "/stubs/report-viewer \"$@\"\n"
+				+ "head -c 200000 /dev/zero | tr '\\0' x\nhead -c 200000 /dev/zero | tr '\\0' x >&2\n");
+		assertTrue(viewer.toFile().setExecutable(true));
+		System.setProperty("VIEWER", viewer.toString());
+		String folder = dir + "/";
+		assertTimeoutPreemptively(Duration.ofSeconds(30), () -> exporter("promptCommander").doExport(report("B1", "big.mrd", "/rp [1]"), folder));
+		assertTrue(PdfTest.pageTexts(folder + "B1").get(0).contains("big.mrd"));
 	}
 
 	@Test
