@@ -10,8 +10,8 @@ import com.evratia.balloon.sender.MailSender;
 import com.evratia.balloon.session.MailSession;
 import com.evratia.balloon.session.MailSessionAuthenticationFromClient;
 import com.evratia.balloon.session.MailSessionAuthenticationMd5FromClient;
-import com.evratia.balloon.vo.ComEmlSndInfoVO;
 import com.evratia.balloon.utility.PdfTest;
+import com.evratia.balloon.vo.ComEmlSndInfoVO;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
