@@ -35,7 +35,7 @@ public class JmsMessageDistributionListener implements BeanFactoryAware, Message
 	private void distributeMessage(Message message) {
 		try {
 			String processBeanName = message.getJMSType();
-			com.evratia.balloon.process.Process composedBean = (com.evratia.balloon.process.Process)this.beanFactory.getBean(processBeanName, com.evratia.balloon.process.Process.class);
+			com.evratia.balloon.process.Process composedBean = this.beanFactory.getBean(processBeanName, com.evratia.balloon.process.Process.class);
 			Object obj = extractMessage(message);
 			composedBean.doProcess(obj);
 		} catch (JMSException je) {

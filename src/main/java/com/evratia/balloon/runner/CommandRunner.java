@@ -18,7 +18,7 @@ public class CommandRunner {
 	 * @param applicationContext
 	 */
     public static void run(ApplicationContext applicationContext) {
-    	Properties properties = (Properties)applicationContext.getBean("properties", Properties.class);
+    	Properties properties = applicationContext.getBean("properties", Properties.class);
         ScheduledExecutorService scheduledExecutorService = Executors.newScheduledThreadPool(1);
         Task task = new Task(applicationContext, scheduledExecutorService);
         scheduledExecutorService.scheduleAtFixedRate(task, properties.getCommandInitialDelay().intValue(), properties.getCommandPeriod().intValue(), TimeUnit.MINUTES);

@@ -24,8 +24,8 @@ class Task implements Runnable {
 	 */
 	public Task(ApplicationContext applicationContext, ScheduledExecutorService scheduledExecutorService){
 		this.scheduledExecutorService = scheduledExecutorService;
-		defaultMessageListenerContainer = (DefaultMessageListenerContainer)applicationContext.getBean("messageListenerContainer", DefaultMessageListenerContainer.class);
-    	Properties properties = (Properties)applicationContext.getBean("properties", Properties.class);
+		defaultMessageListenerContainer = applicationContext.getBean("messageListenerContainer", DefaultMessageListenerContainer.class);
+    	Properties properties = applicationContext.getBean("properties", Properties.class);
     	commandFileLocation = properties.getCommandFileLocation();
     	Logger.getRootLogger().info(new StringBuilder("Command File Location -> [").append(commandFileLocation).append("]").toString());
 	}

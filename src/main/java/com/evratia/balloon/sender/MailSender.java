@@ -168,7 +168,7 @@ public class MailSender {
 		if(!"".equals(sndrEml)){
 			int chkAt = sndrEml.indexOf("@");
 			String usrEmlCntCd = sndrEml.substring(chkAt+1, sndrEml.length());
-			String countryCode = (String)countryCodeDisclaimer.getDisclaimerMap().get(usrEmlCntCd.toUpperCase().toString());
+			String countryCode = countryCodeDisclaimer.getDisclaimerMap().get(usrEmlCntCd.toUpperCase());
 			
 			if(!CheckUtils.isNull(countryCode)){
 				String dsclmStr = mailProcessDao.getEmlDsclmCtnt(countryCode);

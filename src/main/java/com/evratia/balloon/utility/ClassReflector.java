@@ -31,7 +31,7 @@ public class ClassReflector {
 		}
 
 		Field[] fields = new Field[list.size()];
-		return (Field[]) list.toArray(fields);
+		return list.toArray(fields);
 	}
 
 	public static Field getField(Class<?> cls, String fieldname) {
