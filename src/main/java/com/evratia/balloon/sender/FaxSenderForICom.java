@@ -12,6 +12,8 @@ import com.evratia.balloon.vo.ComUpldFileVO;
 import java.io.File;
 import java.io.FileNotFoundException;
 
+import org.apache.commons.net.ftp.FTPClient;
+
 /**
  * Fax 인증 모듈이 아이컴으로 된 경우
  */
@@ -44,8 +46,7 @@ public class FaxSenderForICom implements IFaxSender {
 			comFtpSndInfoVO.setThdId(String.valueOf(Thread.currentThread().getId()));
 			comFtpSndInfoVO.setUpdUsrId(comFaxSndInfoVO.getCreUsrId());
 			ftpProcessDao.insertComFaxSndInfo(comFtpSndInfoVO);
-			// 2 : FTP binary file type
-			ftpSender.send(comFtpSndInfoVO, 2, Integer.parseInt(FAX_FTP_TIMEOUT));
+			ftpSender.send(comFtpSndInfoVO, FTPClient.BINARY_FILE_TYPE, Integer.parseInt(FAX_FTP_TIMEOUT));
 			ftpProcessDao.updateStatusFtp(comFtpSndInfoVO.getFtpSndNo(), success);
 		}
 		return filePath;
