@@ -250,8 +250,8 @@ public class FaxProcess implements Process {
 		return mailProcessDao;
 	}
 
-	public void setMailProcessDao(MailProcessDao mailSndSvc) {
-		this.mailProcessDao = mailSndSvc;
+	public void setMailProcessDao(MailProcessDao mailProcessDao) {
+		this.mailProcessDao = mailProcessDao;
 	}
 
 

@@ -44,8 +44,8 @@ public class FtpSender implements IFtpSender{
 	
 	private void exportReport(String ftpFilePath) throws Exception {
 		String reportName = StringUtil.getFilename(ftpFilePath);
-		String exportFoler = StringUtil.getDirName(ftpFilePath);
-		exporter.doExport(reportName, exportFoler);
+		String exportFolder = StringUtil.getDirName(ftpFilePath);
+		exporter.doExport(reportName, exportFolder);
 	}
 
 	public void sendFtp(ComFtpSndInfoVO comFtpSndInfoVO, int ftpFileType, int ftpTimeOut, File file) throws SocketException, IOException, FileNotFoundException {

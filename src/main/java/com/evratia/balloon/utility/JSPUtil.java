@@ -1254,83 +1254,83 @@ public final class JSPUtil {
     /******************************************************************************
      *  정해진 소수 자릿수(x)로 반올림하여 문자열로 나타냄.
      ******************************************************************************/
-    public static synchronized String printFormat(String xxx, int x) {
+    public static synchronized String printFormat(String number, int x) {
         boolean Eumsu = false;
-        boolean bbb = false;
-        StringBuffer yyy = new StringBuffer("");
-        StringBuffer zzz = new StringBuffer("");
+        boolean pointFound = false;
+        StringBuffer validChars = new StringBuffer("");
+        StringBuffer formatted = new StringBuffer("");
 
         //초기값 설정
-        if (xxx == null) {
-            xxx = "0.0";
+        if (number == null) {
+            number = "0.0";
         }
-        if (xxx.trim().equals("")) {
-            xxx = "0.0";
+        if (number.trim().equals("")) {
+            number = "0.0";
         }
         //음수이면
-        if (xxx.substring(0,1).equals("-")) {
-            if (xxx.length() == 1) {
-                xxx = "-0.0";
+        if (number.substring(0,1).equals("-")) {
+            if (number.length() == 1) {
+                number = "-0.0";
             }
-            xxx = xxx.substring(1);
+            number = number.substring(1);
 
             Eumsu = true;
         }
 
         //글자의 유효한것만 (소수점은 처음 한 개만)
-        for(int b=0; b < xxx.length(); b++) {
-            char c = xxx.charAt(b);
-            if (Character.isDigit(c) || (c == '.' && bbb==false)) {
+        for(int b=0; b < number.length(); b++) {
+            char c = number.charAt(b);
+            if (Character.isDigit(c) || (c == '.' && pointFound==false)) {
                 if (c=='.') {
-                    bbb = true;
+                    pointFound = true;
                 }
-                yyy.append(c);
+                validChars.append(c);
             }
         }
-        xxx = yyy.toString();
+        number = validChars.toString();
 
         //소수자리수 파악
         int d = 0;
-        for(int b=0; b < xxx.length(); b++) {
-            char c = xxx.charAt(b);
+        for(int b=0; b < number.length(); b++) {
+            char c = number.charAt(b);
             if (c == '.') {
                 d = b;
                 break;
             }
             //소수자리가 없다면
-            if (b == xxx.length()-1) {
-                zzz.append(xxx).append(".");
+            if (b == number.length()-1) {
+                formatted.append(number).append(".");
                 for (int y = 0; y < x; y++) {
-                    zzz.append("0");
+                    formatted.append("0");
                 }
                 if (Eumsu) {
-                    return "-" + zzz.toString();
+                    return "-" + formatted.toString();
                 } else {
-                    return zzz.toString();
+                    return formatted.toString();
                 }
             }
         }
 
         //반올림
-        if (xxx.length() - d > x + 1) {
+        if (number.length() - d > x + 1) {
             //소수 x 자리로 반올림한다 (십진 연산, x 자리까지 0을 채움).
-                xxx = new BigDecimal(xxx).setScale(x, RoundingMode.HALF_UP).toPlainString();
+                number = new BigDecimal(number).setScale(x, RoundingMode.HALF_UP).toPlainString();
 
                 if (Eumsu) {
-                    return "-" + xxx;
+                    return "-" + number;
                 } else {
-                    return xxx;
+                    return number;
                 }
 
         } else {
-            zzz.append(xxx);
-            for (int y = 0; y < x - (xxx.length() - d - 1); y++) {
-                zzz.append("0");
+            formatted.append(number);
+            for (int y = 0; y < x - (number.length() - d - 1); y++) {
+                formatted.append("0");
             }
             if (Eumsu) {
-                return "-" + zzz.toString();
+                return "-" + formatted.toString();
             } else {
-                return zzz.toString();
+                return formatted.toString();
             }
         }
     }//printFormat의 끝
