@@ -48,14 +48,12 @@ public class PromptCommander implements Commander {
 		
 		try {
 			// The output is read to its end before waiting, so that a full pipe cannot stop the viewer.
-			String contents = "";
-			StringBuilder stringBuilder;
+			StringBuilder stringBuilder = new StringBuilder();
 			String line;
-			stringBuilder = new StringBuilder();
 			while((line=bufferedReader.readLine())!=null){
 				stringBuilder.append(line); //StringBuilder에 라인 추가
 			}
-			contents = stringBuilder.toString();
+			String contents = stringBuilder.toString();
 			Logger.getRootLogger().info("Command Result [" + contents + "]");
 
 			process.waitFor();
